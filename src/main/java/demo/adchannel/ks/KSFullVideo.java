@@ -80,9 +80,9 @@ public class KSFullVideo implements KsLoadManager.FullScreenVideoAdListener, KsF
             this._loadstate = 2;
             return;
         }
-        // While loading (1), no new request goes out. State 2 with a disabled ad also sends
-        // nothing.
-        if(this._loadstate == 0) { //空闲状态
+        // While loading (1), no new request goes out. Idle (0), or state 2 with a disabled ad,
+        // sends a new one.
+        if(this._loadstate != 1) { //空闲状态或广告已失效
             _load();
         }
     }
@@ -108,7 +108,7 @@ public class KSFullVideo implements KsLoadManager.FullScreenVideoAdListener, KsF
             SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_"+_id+"('loading')");
 
         }
-        else if(this._loadstate == 0) { //空闲状态
+        else { //空闲状态或广告已失效
 
             // The caller asked to show, so play as soon as this load finishes.
             this._waitplay = true;
@@ -143,6 +143,9 @@ public class KSFullVideo implements KsLoadManager.FullScreenVideoAdListener, KsF
 
         if(list != null && list.size() > 0) {
             this._ad = list.get(0);
+        } else { //没有广告
+            this.onError(0, "empty ad list");
+            return;
         }
         // Set before the wait check, so a caller polling getLoadState sees completion even when
         // playback follows at once.

@@ -89,9 +89,9 @@ public class KSRewardVideo implements KsLoadManager.RewardVideoAdListener, KsRew
             this._loadstate = 2;
             return;
         }
-        // While loading (1), no new request goes out. State 2 with a disabled ad also sends
-        // nothing.
-        if(this._loadstate == 0) { //空闲状态
+        // While loading (1), no new request goes out. Idle (0), or state 2 with a disabled ad,
+        // sends a new one.
+        if(this._loadstate != 1) { //空闲状态或广告已失效
             _load();
         }
     }
@@ -118,7 +118,7 @@ public class KSRewardVideo implements KsLoadManager.RewardVideoAdListener, KsRew
             SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+_id+"('loading')");
 
         }
-        else if(this._loadstate == 0) { //空闲状态
+        else { //空闲状态或广告已失效
 
             // The caller asked to show, so play as soon as this load finishes.
             this._waitplay = true;
@@ -155,6 +155,9 @@ public class KSRewardVideo implements KsLoadManager.RewardVideoAdListener, KsRew
 
         if(list != null && list.size() > 0) {
             this._ad = list.get(0);
+        } else { //没有广告
+            this.onError(0, "empty ad list");
+            return;
         }
         // Set before the wait check, so polling sees completion even when playback starts right
         // away.

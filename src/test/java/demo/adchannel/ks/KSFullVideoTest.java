@@ -3,13 +3,17 @@ package demo.adchannel.ks;
 import static demo.MainActivityTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+
 import demo.MainActivity;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -90,5 +94,25 @@ public class KSFullVideoTest {
         ad.onError(40003, "no ad");
         assertFalse(ad.getWaitplay());
         assertEquals(Arrays.asList(load("start"), show("error")), logs("SysMgr"));
+    }
+
+    @Test
+    public void emptyOrSpentLoadLeavesTheSlotFree() throws Exception {
+        ad.showAd(new JSONObject());
+        ad.onFullScreenVideoAdLoad(Collections.emptyList());
+        assertEquals(0, ad.getLoadState());
+        KsFullScreenVideoAd spent = new KsFullScreenVideoAd() {
+            @Override
+            public boolean isAdEnable() {
+                return false;
+            }
+        };
+        ad.onFullScreenVideoAdLoad(Collections.singletonList(spent));
+        ad.loadAd();
+        ad.onFullScreenVideoAdLoad(Collections.singletonList(spent));
+        ad.showAd(new JSONObject());
+        assertTrue(ad.getWaitplay());
+        assertEquals(Arrays.asList(load("start"), show("error"), load("success"), load("start"), load("success"),
+                load("start")), logs("SysMgr"));
     }
 }

@@ -4,9 +4,12 @@ import static demo.MainActivityTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.kwad.sdk.api.KsRewardVideoAd;
 
 import config.PackageConfig;
 
@@ -14,6 +17,7 @@ import demo.MainActivity;
 import demo.def.PlatformTypeDef;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,5 +92,27 @@ public class KSRewardVideoTest {
     @Test
     public void idThatIsNotANumberIsRefused() {
         assertThrows(NumberFormatException.class, () -> KSRewardVideo.creator(activity, "rv1"));
+    }
+
+    @Test
+    public void emptyOrSpentLoadLeavesTheSlotFree() throws Exception {
+        ad.showAd(new JSONObject());
+        ad.onRewardVideoAdLoad(Collections.emptyList());
+        assertEquals(0, ad.getLoadState());
+        KsRewardVideoAd spent = new KsRewardVideoAd() {
+            @Override
+            public boolean isAdEnable() {
+                return false;
+            }
+        };
+        ad.onRewardVideoAdLoad(Collections.singletonList(spent));
+        ad.loadAd();
+        ad.onRewardVideoAdLoad(Collections.singletonList(spent));
+        ad.showAd(new JSONObject());
+        assertTrue(ad.getWaitplay());
+        assertEquals(Arrays.asList("runJS:hw_jsbridge_loadrewardvideoback_9('start')", show("error"),
+                "runJS:hw_jsbridge_loadrewardvideoback_9('success')", "runJS:hw_jsbridge_loadrewardvideoback_9('start')",
+                "runJS:hw_jsbridge_loadrewardvideoback_9('success')", "runJS:hw_jsbridge_loadrewardvideoback_9('start')"),
+                logs("SysMgr"));
     }
 }
