@@ -39,6 +39,10 @@ public class KSRewardVideoTest {
         ad = KSRewardVideo.creator(activity, "9");
     }
 
+    private static String load(String word) {
+        return "runJS:hw_jsbridge_loadrewardvideoback_9('" + word + "')";
+    }
+
     private static String show(String word) {
         return "runJS:hw_jsbridge_showrewardvideoback_9('" + word + "')";
     }
@@ -56,8 +60,7 @@ public class KSRewardVideoTest {
         idle();
         assertEquals(2, ad.getLoadState());
         assertEquals(0, ad.getPlayState());
-        assertEquals(Arrays.asList("runJS:hw_jsbridge_loadrewardvideoback_9('start')", show("loading"),
-                "runJS:hw_jsbridge_loadrewardvideoback_9('success')"), logs("SysMgr"));
+        assertEquals(Arrays.asList(load("start"), show("loading"), load("success")), logs("SysMgr"));
 
         ad.showAd(nowait);
         assertEquals(1, ad.getPlayState());
@@ -74,7 +77,7 @@ public class KSRewardVideoTest {
         assertEquals(0, ad.getPlayState());
         assertFalse(ad.getWaitplay());
         ad.loadAd();
-        assertEquals(Arrays.asList(show("error"), "runJS:hw_jsbridge_loadrewardvideoback_9('start')"), logs("SysMgr"));
+        assertEquals(Arrays.asList(show("error"), load("start")), logs("SysMgr"));
     }
 
     @Test
@@ -110,9 +113,7 @@ public class KSRewardVideoTest {
         ad.onRewardVideoAdLoad(Collections.singletonList(spent));
         ad.showAd(new JSONObject());
         assertTrue(ad.getWaitplay());
-        assertEquals(Arrays.asList("runJS:hw_jsbridge_loadrewardvideoback_9('start')", show("error"),
-                "runJS:hw_jsbridge_loadrewardvideoback_9('success')", "runJS:hw_jsbridge_loadrewardvideoback_9('start')",
-                "runJS:hw_jsbridge_loadrewardvideoback_9('success')", "runJS:hw_jsbridge_loadrewardvideoback_9('start')"),
-                logs("SysMgr"));
+        assertEquals(Arrays.asList(load("start"), show("error"), load("success"), load("start"), load("success"),
+                load("start")), logs("SysMgr"));
     }
 }
