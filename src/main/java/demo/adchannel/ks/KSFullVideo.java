@@ -157,8 +157,8 @@ public class KSFullVideo implements KsLoadManager.FullScreenVideoAdListener, KsF
         }
     }
     @Override //FullScreenVideoAdListener
-    public void onError(int i, String s) {
-        Log.i(TAG, "onRewardedVideoAdFailed:" + s);
+    public void onError(int code, String msg) {
+        Log.i(TAG, "onRewardedVideoAdFailed:" + msg);
 
         this._loadstate = 0;
         // A failed load that a show was waiting on is reported through the show callback, not the
@@ -195,7 +195,7 @@ public class KSFullVideo implements KsLoadManager.FullScreenVideoAdListener, KsF
     }
 
     @Override //FullScreenVideoAdInteractionListener
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
 
         Log.i(TAG, "onRewardedVideoAdPlayFailed");
 

@@ -169,8 +169,8 @@ public class KSRewardVideo implements KsLoadManager.RewardVideoAdListener, KsRew
         }
     }
     @Override //RewardVideoAdListener
-    public void onError(int i, String s) {
-        Log.i(TAG, "onRewardedVideoAdFailed:" + s);
+    public void onError(int code, String msg) {
+        Log.i(TAG, "onRewardedVideoAdFailed:" + msg);
 
         this._loadstate = 0;
         // A load failure that a show was waiting on goes to the show callback, not the load one.
@@ -224,7 +224,7 @@ public class KSRewardVideo implements KsLoadManager.RewardVideoAdListener, KsRew
     }
 
     @Override //RewardAdInteractionListener
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
 
         Log.i(TAG, "onRewardedVideoAdPlayFailed");
 
