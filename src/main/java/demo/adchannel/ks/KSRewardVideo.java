@@ -200,9 +200,8 @@ public class KSRewardVideo implements KsLoadManager.RewardVideoAdListener, KsRew
             e.printStackTrace();
         }
 
-        KsRewardVideoAd rewardVideoAd = this._ad;
         // _ad is still set here because it is cleared only on page dismiss.
-        ADInfoGetUtils.GetAdInfo_KS(rewardVideoAd , _id, _id);
+        ADInfoGetUtils.GetAdInfo_KS(this._ad, _id, _id);
     }
 
     @Override //RewardAdInteractionListener
